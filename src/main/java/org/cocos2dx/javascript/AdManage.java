@@ -347,6 +347,7 @@ public class AdManage implements RewardedVideoAdListener
                         @Override
                         public void onRewardedAdClosed() {
                             Log.d(TAG,"+++onRewardedAdClosed+++");
+                            getInstance(); isVideoClose = true;
                             AdManage.getInstance().loadRewardedVideoAd();
                             getInstance();
                             if (isVideoRewarded == true)
@@ -395,6 +396,7 @@ public class AdManage implements RewardedVideoAdListener
                             @Override
                             public void onRewardedAdClosed() {
                                 Log.d(TAG,"+++onRewardedAdClosed_2+++");
+                                getInstance(); isVideoClose = true;
                                 AdManage.getInstance().loadRewardedVideoAd2();
                                 getInstance();
                                 if (isVideoRewarded == true)

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads, not served here): no ad is fetched or shown.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem
+{
+}
