@@ -113,7 +113,8 @@ public class AdManage implements RewardedVideoAdListener
             public void onRewardedAdLoaded() {
                 // Ad successfully loaded.
             }
-            public void onRewardedAdFailedToLoad(){
+            @Override
+            public void onRewardedAdFailedToLoad(int errorCode){
                 //  Ad failed to load.
 
             }
@@ -258,7 +259,8 @@ public class AdManage implements RewardedVideoAdListener
                 isLoadIng1 = false;
                 Log.d(TAG,"+++reward_1 Loaded+++");
             }
-            public void onRewardedAdFailedToLoad() {
+            @Override
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 isLoadIng1 = false;
                 Log.d(TAG,"+++reward_1 FailedToLoad+++");
             }
@@ -287,7 +289,8 @@ public class AdManage implements RewardedVideoAdListener
                 Log.d(TAG,"+++reward_2 Loaded+++");
                 isLoadIng2 = false;
             }
-            public void onRewardedAdFailedToLoad() {
+            @Override
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 Log.d(TAG,"+++reward_2 FailedToLoad+++");
                 isLoadIng2 = false;
             }
@@ -373,7 +376,8 @@ public class AdManage implements RewardedVideoAdListener
                             Log.d(TAG,"+++onUserEarnedReward+++");
                             getInstance(); isVideoRewarded = true;
                         }
-                        public void onRewardedAdFailedToShow() {
+                        @Override
+                        public void onRewardedAdFailedToShow(int errorCode) {
                             Log.d(TAG,"+++onRewardedAdFailedToShow+++");
                             AdManage.getInstance().loadRewardedVideoAd();
                         }
@@ -422,7 +426,8 @@ public class AdManage implements RewardedVideoAdListener
                                 Log.d(TAG,"+++onUserEarnedReward_2+++");
                                 getInstance(); isVideoRewarded = true;
                             }
-                            public void onRewardedAdFailedToShow() {
+                            @Override
+                            public void onRewardedAdFailedToShow(int errorCode) {
                                 Log.d(TAG,"+++onRewardedAdFailedToShow_2+++");
                                 AdManage.getInstance().loadRewardedVideoAd2();
                             }

@@ -52,6 +52,7 @@ public class AdManageTest
     public void settle()
     {
         RewardedAd.failLoads = false;
+        RewardedAd.failShows = false;
         RewardedAd.closeEarly = false;
         idle();
     }
@@ -122,8 +123,19 @@ public class AdManageTest
         AdManage.showRewardedVideo();
         assertEquals(1, logs(TAG, "+++unShowVedio+++"));
         idle();
+        assertEquals(2, logs(TAG, "+++reward_2 Loaded+++"));
         AdManage.showRewardedVideo();
         assertEquals(3, logs(BRIDGE, COIN_BACK));
+    }
+
+    @Test
+    public void videoThatFailsToShowReloads()
+    {
+        RewardedAd.failShows = true;
+        AdManage.showRewardedVideo();
+        idle();
+        assertEquals(1, logs(TAG, "+++onRewardedAdFailedToShow+++"));
+        assertEquals(2, logs(TAG, "+++reward_1 Loaded+++"));
     }
 
     @Test

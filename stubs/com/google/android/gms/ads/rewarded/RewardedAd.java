@@ -11,8 +11,9 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd
 {
-    // Set only by a test's own call: loads fail, or the viewer closes the video before its reward.
+    // Set only by a test's own call: loads fail, shows fail, or the viewer closes the video before its reward.
     static public boolean failLoads = false;
+    static public boolean failShows = false;
     static public boolean closeEarly = false;
 
     private boolean loaded = false;
@@ -28,7 +29,7 @@ public class RewardedAd
             public void run() {
                 if (failLoads)
                 {
-                    callback.onRewardedAdFailedToLoad();
+                    callback.onRewardedAdFailedToLoad(0);
                     return;
                 }
                 loaded = true;
@@ -44,9 +45,9 @@ public class RewardedAd
 
     public void show(Activity activity, RewardedAdCallback callback)
     {
-        if (!loaded)
+        if (!loaded || failShows)
         {
-            callback.onRewardedAdFailedToShow();
+            callback.onRewardedAdFailedToShow(0);
             return;
         }
         loaded = false;

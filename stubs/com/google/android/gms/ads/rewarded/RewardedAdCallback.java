@@ -9,5 +9,7 @@ public abstract class RewardedAdCallback
 
     public abstract void onUserEarnedReward(RewardItem reward);
 
-    public abstract void onRewardedAdFailedToShow();
+    public void onRewardedAdFailedToShow(int errorCode)
+    {
+    }
 }

@@ -5,5 +5,7 @@ public abstract class RewardedAdLoadCallback
 {
     public abstract void onRewardedAdLoaded();
 
-    public abstract void onRewardedAdFailedToLoad();
+    public void onRewardedAdFailedToLoad(int errorCode)
+    {
+    }
 }
