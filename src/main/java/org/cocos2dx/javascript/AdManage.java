@@ -84,7 +84,6 @@ public class AdManage implements RewardedVideoAdListener
         MobileAds.initialize(mainContext,APP_ID);
         Log.d(TAG,"MobileAds.initialize+++");
 
-        getInstance();
         ((AppActivity)mainActive).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -163,7 +162,6 @@ public class AdManage implements RewardedVideoAdListener
         if (getInstance().bannerLayout == null){
             return;
         }
-        getInstance();
         ((AppActivity)mainActive).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -184,7 +182,6 @@ public class AdManage implements RewardedVideoAdListener
         if (getInstance().bannerLayout == null){
             return;
         }
-        getInstance();
         ((AppActivity)mainActive).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -220,7 +217,6 @@ public class AdManage implements RewardedVideoAdListener
         if (getInstance().mInterstitialAd == null) {
             return;
         }
-        getInstance();
         ((AppActivity)mainActive).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -331,11 +327,8 @@ public class AdManage implements RewardedVideoAdListener
             });
             return;
         }
-        getInstance();
         isVideoRewarded = false;
-        getInstance();
         isVideoClose = false;
-        getInstance();
         ((AppActivity)mainActive).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -350,9 +343,8 @@ public class AdManage implements RewardedVideoAdListener
                         @Override
                         public void onRewardedAdClosed() {
                             Log.d(TAG,"+++onRewardedAdClosed+++");
-                            getInstance(); isVideoClose = true;
+                            isVideoClose = true;
                             AdManage.getInstance().loadRewardedVideoAd();
-                            getInstance();
                             if (isVideoRewarded == true)
                             {
                                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -374,7 +366,7 @@ public class AdManage implements RewardedVideoAdListener
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem reward) {
                             Log.d(TAG,"+++onUserEarnedReward+++");
-                            getInstance(); isVideoRewarded = true;
+                            isVideoRewarded = true;
                         }
                         @Override
                         public void onRewardedAdFailedToShow(int errorCode) {
@@ -400,9 +392,8 @@ public class AdManage implements RewardedVideoAdListener
                             @Override
                             public void onRewardedAdClosed() {
                                 Log.d(TAG,"+++onRewardedAdClosed_2+++");
-                                getInstance(); isVideoClose = true;
+                                isVideoClose = true;
                                 AdManage.getInstance().loadRewardedVideoAd2();
-                                getInstance();
                                 if (isVideoRewarded == true)
                                 {
                                     Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -424,7 +415,7 @@ public class AdManage implements RewardedVideoAdListener
                             @Override
                             public void onUserEarnedReward(@NonNull RewardItem reward) {
                                 Log.d(TAG,"+++onUserEarnedReward_2+++");
-                                getInstance(); isVideoRewarded = true;
+                                isVideoRewarded = true;
                             }
                             @Override
                             public void onRewardedAdFailedToShow(int errorCode) {
@@ -499,13 +490,11 @@ public class AdManage implements RewardedVideoAdListener
 
     static public boolean videoRewardedListener()
     {
-        getInstance();
         return isVideoRewarded;
     }
 
     static public boolean videoCloseListener()
     {
-        getInstance();
         return isVideoClose;
     }
 
