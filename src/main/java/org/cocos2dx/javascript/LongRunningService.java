@@ -34,7 +34,7 @@ public class LongRunningService extends Service
                     }
                 }
                 AppActivity.pauseNums += 1;
-                ;}
+            }
         }).start();
 
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -44,11 +44,11 @@ public class LongRunningService extends Service
         long triggetAtTime = SystemClock.elapsedRealtime() + delay;
         Intent i = new Intent(this,AlarmReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(this,0,i,0);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             manager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggetAtTime,pi);
         }
-        else if (Build.VERSION.SDK_INT >= 19)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             manager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggetAtTime,pi);
         }
