@@ -31,7 +31,7 @@ public class AdManage implements RewardedVideoAdListener
 {
     final private static String TAG = "AdManage";
     static private Context mainActive;
-    static private AdManage mInstace;
+    static private AdManage mInstance;
 
 
     final private static String APP_ID = "YOUR_ADMOB_APP_ID";
@@ -49,31 +49,31 @@ public class AdManage implements RewardedVideoAdListener
     private RewardedAd rewardedVideoAd2 = null;
     private InterstitialAd mInterstitialAd = null;
 
-    static private boolean isLoadIng1 = false;
-    static private boolean isLoadIng2 = false;
+    static private boolean isLoading1 = false;
+    static private boolean isLoading2 = false;
     static private boolean bCouldAd = true;
 
 
     static public AdManage getInstance()
     {
-        if(mInstace == null)
+        if(mInstance == null)
         {
-            mInstace = new AdManage();
+            mInstance = new AdManage();
         }
-        return  mInstace;
+        return  mInstance;
     }
 
     public void init(Context mainContext)
     {
         mainActive = mainContext;
-        String str= getDeviceName();
-        Log.d(TAG,"机型是="+str);
+        String deviceName = getDeviceName();
+        Log.d(TAG,"机型是="+deviceName);
 
         String[] phone = { "HUAWEI M1903C3GG", "HUAWEI M1903C3GH", "HUAWEI M1903C3GI","HUAWEI MZB7184IN", "XIAOXI DRA-MG"};
         for(int i=0;i< phone.length;i++)
         {
             Log.d(TAG,phone[i]);
-            if (str.equals(phone[i]))
+            if (deviceName.equals(phone[i]))
             {
                 Log.d(TAG,"这台机器没广告");
                 bCouldAd = false;
@@ -236,7 +236,7 @@ public class AdManage implements RewardedVideoAdListener
     // 加载视频广告
     public void loadRewardedVideoAd()
     {
-        if (isLoadIng1 == true)
+        if (isLoading1 == true)
         {
             return;
         }
@@ -246,18 +246,18 @@ public class AdManage implements RewardedVideoAdListener
             return;
         }
 
-        isLoadIng1 = true;
+        isLoading1 = true;
         rewardedVideoAd = createAndLoadRewardedAd(AD_VIDEO_ID);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback()
         {
             @Override
             public void onRewardedAdLoaded() {
-                isLoadIng1 = false;
+                isLoading1 = false;
                 Log.d(TAG,"+++reward_1 Loaded+++");
             }
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
-                isLoadIng1 = false;
+                isLoading1 = false;
                 Log.d(TAG,"+++reward_1 FailedToLoad+++");
             }
         };
@@ -266,7 +266,7 @@ public class AdManage implements RewardedVideoAdListener
 
     public void loadRewardedVideoAd2()
     {
-        if (isLoadIng2 == true)
+        if (isLoading2 == true)
         {
             return;
         }
@@ -276,19 +276,19 @@ public class AdManage implements RewardedVideoAdListener
             return;
         }
 
-        isLoadIng2 = true;
+        isLoading2 = true;
         rewardedVideoAd2 = createAndLoadRewardedAd(AD_VIDEO_ID);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback()
         {
             @Override
             public void onRewardedAdLoaded() {
                 Log.d(TAG,"+++reward_2 Loaded+++");
-                isLoadIng2 = false;
+                isLoading2 = false;
             }
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
                 Log.d(TAG,"+++reward_2 FailedToLoad+++");
-                isLoadIng2 = false;
+                isLoading2 = false;
             }
         };
         rewardedVideoAd2.loadAd(new AdRequest.Builder().build(), adLoadCallback);
@@ -318,7 +318,7 @@ public class AdManage implements RewardedVideoAdListener
             });
             return;
         }
-        if (isLoadIng1 == true && isLoadIng2 == true)
+        if (isLoading1 == true && isLoading2 == true)
         {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 public void run() {
@@ -479,7 +479,7 @@ public class AdManage implements RewardedVideoAdListener
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
     }
 

@@ -41,20 +41,20 @@ public class LongRunningService extends Service
 
         int minutes = 5;
         int delay = minutes * 60 * 1000;
-        long triggetAtTime = SystemClock.elapsedRealtime() + delay;
+        long triggerAtTime = SystemClock.elapsedRealtime() + delay;
         Intent i = new Intent(this,AlarmReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(this,0,i,0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            manager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggetAtTime,pi);
+            manager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pi);
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            manager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggetAtTime,pi);
+            manager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pi);
         }
         else
         {
-            manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggetAtTime,pi);
+            manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pi);
         }
         return super.onStartCommand(intent, flags, startId);
     }
